@@ -1,0 +1,7 @@
+package leandro.app.com.readernews;
+
+public class Article {
+
+	public String title;
+	public String description;
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google's Mobile Ads SDK: just what MainActivity calls; it never fills an ad.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+	public void onAdLoaded() {
+	}
+}
