@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.net.URL;
@@ -35,6 +36,7 @@ public class RssService extends AsyncTask<String, Void, List<Article>> {
 	@Override
 	protected void onPostExecute(List<Article> articles) {
 		Log.e("ASYNC", "POST EXECUTE");
+		if (!articleListFrag.isAdded()) return;
 		List<ExampleListItem> exampleListItemList = new ArrayList<ExampleListItem>();
         Resources resources = articleListFrag.getActivity().getResources();
         exampleListItemList.add(new ExampleListItem(resources.getDrawable(R.drawable.ic_launcher), "s", "df"));
@@ -45,6 +47,7 @@ public class RssService extends AsyncTask<String, Void, List<Article>> {
 		 articleListFrag.setListAdapter(mAdapter);
 		mAdapter.notifyDataSetChanged();
 		progress.dismiss();
+		if (articles == null) Toast.makeText(context, "No se pudieron cargar las noticias", Toast.LENGTH_LONG).show();
 	}
 
 	@Override

@@ -18,12 +18,16 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -71,6 +75,12 @@ public class MainActivityTest {
 		assertEquals(1, actionBar.getTabCount());
 		assertEquals("Noticias", actionBar.getTabAt(0).getText());
 		assertTrue(activity.findViewById(R.id.adView) instanceof AdView);
+		// The user leaves before the feed arrives.
+		List<Runnable> loads = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add);
+		Robolectric.buildActivity(MainActivity.class).setup().destroy();
+		loads.forEach(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	// The app's own http addresses reach a loopback server through the JVM's proxy setting.
@@ -111,8 +121,9 @@ public class MainActivityTest {
 	public void unreadableFeedLeavesTheListEmpty() throws Exception {
 		ServerSocket closed = new ServerSocket(0);
 		closed.close();
-		for (String url : new String[] {feed("<rss><item>"), "http://localhost:" + closed.getLocalPort() + "/"}) {
+		for (String url : new String[] {feed("<rss><item></rss>"), "http://localhost:" + closed.getLocalPort() + "/"}) {
 			assertEquals(0, waitForList(start(url), null).getCount());
 		}
+		assertEquals(2, ShadowToast.shownToastCount());
 	}
 }
