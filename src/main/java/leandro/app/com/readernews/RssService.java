@@ -36,7 +36,9 @@ public class RssService extends AsyncTask<String, Void, List<Article>> {
 	@Override
 	protected void onPostExecute(List<Article> articles) {
 		Log.e("ASYNC", "POST EXECUTE");
-		if (!articleListFrag.isAdded()) return;
+		if (!articleListFrag.isAdded()) {
+			return;
+		}
 		List<ExampleListItem> exampleListItemList = new ArrayList<ExampleListItem>();
         Resources resources = articleListFrag.getActivity().getResources();
         exampleListItemList.add(new ExampleListItem(resources.getDrawable(R.drawable.ic_launcher), "s", "df"));
@@ -47,7 +49,9 @@ public class RssService extends AsyncTask<String, Void, List<Article>> {
 		 articleListFrag.setListAdapter(mAdapter);
 		mAdapter.notifyDataSetChanged();
 		progress.dismiss();
-		if (articles == null) Toast.makeText(context, "No se pudieron cargar las noticias", Toast.LENGTH_LONG).show();
+		if (articles == null) {
+			Toast.makeText(context, "No se pudieron cargar las noticias", Toast.LENGTH_LONG).show();
+		}
 	}
 
 	@Override
