@@ -101,8 +101,7 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 		boolean ok;
 		int id = item.getItemId();
 
-		Fragment myne = getSupportFragmentManager().findFragmentById(R.id.container);
-		MyListFragment target = (MyListFragment) myne;
+		MyListFragment target = (MyListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
 
 
 		SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
