@@ -44,10 +44,10 @@ public class RssService extends AsyncTask<String, Void, List<Article>> {
         exampleListItemList.add(new ExampleListItem(resources.getDrawable(R.drawable.ic_launcher), "s", "df"));
         exampleListItemList.add(new ExampleListItem(resources.getDrawable(R.drawable.ic_launcher), "s", "df"));
 
-		 ExampleListAdapter mAdapter =
+		 ExampleListAdapter adapter =
 			 new ExampleListAdapter(articleListFrag.getActivity(), articles);
-		 articleListFrag.setListAdapter(mAdapter);
-		mAdapter.notifyDataSetChanged();
+		 articleListFrag.setListAdapter(adapter);
+		adapter.notifyDataSetChanged();
 		progress.dismiss();
 		if (articles == null) {
 			Toast.makeText(context, "No se pudieron cargar las noticias", Toast.LENGTH_LONG).show();
@@ -58,9 +58,9 @@ public class RssService extends AsyncTask<String, Void, List<Article>> {
 	protected List<Article> doInBackground(String... urls) {
 		String feed = urls[0];
 		try {
-			RssHandlerNew rs = new RssHandlerNew();
+			RssHandlerNew handler = new RssHandlerNew();
 			URL url = new URL(feed);
-			List<Article> articles = rs.parse(url.openStream());
+			List<Article> articles = handler.parse(url.openStream());
 
 			Log.e("ASYNC", "PARSING FINISHED");
 
