@@ -1,4 +1,4 @@
-// Stand-in for Google's Mobile Ads SDK: just what MainActivity calls; it never fills an ad.
+// Stand-in for Google's Mobile Ads SDK: it never fills an ad.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

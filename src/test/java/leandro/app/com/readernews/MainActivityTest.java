@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.v7.app.ActionBar;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -71,9 +70,8 @@ public class MainActivityTest {
 		assertEquals(2, list.getCount());
 		assertEquals("Uno", shown(list, 0));
 		assertEquals("Dos", shown(list, 1));
-		ActionBar actionBar = activity.getSupportActionBar();
-		assertEquals(1, actionBar.getTabCount());
-		assertEquals("Noticias", actionBar.getTabAt(0).getText());
+		assertEquals(1, activity.getSupportActionBar().getTabCount());
+		assertEquals("Noticias", activity.getSupportActionBar().getTabAt(0).getText());
 		assertTrue(activity.findViewById(R.id.adView) instanceof AdView);
 		// The user leaves before the feed arrives.
 		List<Runnable> loads = new ArrayList<>();
